@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import com.gmail.nossr50.events.chat.McMMOPartyChatEvent;
+
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Server;
@@ -133,6 +135,8 @@ class PartySpyTest {
                 "party Dan other", "as Bob partyspy", "as Dan partyspy", "pchat Ann hello there");
         assertTrue(out.contains("[to Dan] [Spy] Ann: hello there"), out);
         assertFalse(out.contains("[to Bob] [Spy]") || out.contains("[to Cid]"), out);
+        server.getPluginManager().callEvent(new McMMOPartyChatEvent("Zed", "chat", "hi"));
+        assertTrue(type().contains("[to Dan] [Spy] Zed: hi"));
     }
 
     @Test

@@ -37,14 +37,15 @@ public class PartyChatListener implements Listener {
 				}
 				
 				// The event gives the sender's name as a string, and getPlayerExact resolves it
-				// only on an exact name match.
+				// only on an exact name match; without one, the name itself is shown.
 				Player sender = plugin.getServer().getPlayerExact(e.getSender());
 				
-				// %msg% is filled first, then %displayname%. For example, "&7[Spy] %displayname%:
-				// %msg%" with message "hi" from display name D gives a grey "[Spy] D: hi".
+				// %displayname% is filled first, then %msg%, so the chat text is never altered. For
+				// example, "&7[Spy] %displayname%: %msg%" with message "hi" from display name D gives
+				// a grey "[Spy] D: hi".
 				plugin.sendMsg(player, plugin.getMessages().replace(
-						plugin.getMessages().replace(plugin.getMessages().party_spy_format, "%msg%", e.getMessage()),
-						"%displayname%", sender.getDisplayName()));
+						plugin.getMessages().replace(plugin.getMessages().party_spy_format, "%displayname%", sender == null ? e.getSender() : sender.getDisplayName()),
+						"%msg%", e.getMessage()));
 				
 			}
 		}
