@@ -113,8 +113,7 @@ public class PartySpy {
 	 * This one permission node, taken from the config, guards both commands.
 	 */
 	public String getPermission(){
-		String permission = plugin.getConfig().getString("permission-to-use");
-		return permission;
+		return plugin.getConfig().getString("permission-to-use");
 	}
 	
 	/**
